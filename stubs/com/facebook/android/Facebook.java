@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's sign-in and Graph service. Sign-in is an activity started for
-// result; the Graph is an in-memory table of scores for this process, whose users are their tokens.
+// Stand-in for the Facebook SDK: sign-in is an activity started for result; the Graph is
+// this process's in-memory table of scores, whose users are their tokens.
 package com.facebook.android;
 
 import android.app.Activity;

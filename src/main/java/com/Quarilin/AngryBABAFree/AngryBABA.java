@@ -470,6 +470,18 @@ public class AngryBABA extends Activity implements MobileAdListener {
         @Override
         public void onPurchaseStateChange(Consts.PurchaseState purchaseState, String itemId,
                 int quantity, long purchaseTime, String developerPayload) {
+        	
+        	if(purchaseState == Consts.PurchaseState.PURCHASED) {
+        		
+        		if(itemId.equals("inapp099"))
+        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "15000");
+        		else if(itemId.equals("inapp299"))
+        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "75000");
+        		else if(itemId.equals("inapp499"))
+        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "200000");
+        		else if(itemId.equals("inapp999"))
+        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "500000");
+        	}
         }
 
         @Override
@@ -477,15 +489,6 @@ public class AngryBABA extends Activity implements MobileAdListener {
                 Consts.ResponseCode responseCode) {
         	
         	if(responseCode == Consts.ResponseCode.RESULT_OK) {
-        		
-        		if(request.mProductId == "inapp099")
-        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "15000");
-        		else if(request.mProductId == "inapp299")
-        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "75000");
-        		else if(request.mProductId == "inapp499")
-        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "200000");
-        		else if(request.mProductId == "inapp999")
-        			UnityPlayer.UnitySendMessage("Data Manager", "AngryPointAdd", "500000");
         		
         	} else if (responseCode == Consts.ResponseCode.RESULT_USER_CANCELED) {
         		

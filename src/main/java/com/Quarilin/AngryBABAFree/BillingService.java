@@ -105,7 +105,6 @@ public class BillingService implements ServiceConnection {
 		}
 	}
 
-	// Restoring is not asked for by the app; PurchaseObserver's callback names it.
 	public class RestoreTransactions {
 	}
 

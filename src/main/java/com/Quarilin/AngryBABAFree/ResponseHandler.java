@@ -1,7 +1,11 @@
 package com.Quarilin.AngryBABAFree;
 
-// Hands the Market's answers to the registered observer.
-public class ResponseHandler {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// Hands the Market's answers, and its broadcast of a purchase's state, to the registered observer.
+public class ResponseHandler extends BroadcastReceiver {
 	private static PurchaseObserver sPurchaseObserver;
 
 	public static synchronized void register(PurchaseObserver observer) {
@@ -36,5 +40,12 @@ public class ResponseHandler {
 				}
 			});
 		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (sPurchaseObserver != null)
+			sPurchaseObserver.onPurchaseStateChange(Consts.PurchaseState.values()[intent.getIntExtra("PURCHASE_STATE", 1)],
+					intent.getStringExtra(Consts.ITEM_ID), 1, 0, intent.getStringExtra(Consts.DEVELOPER_PAYLOAD));
 	}
 }
