@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,11 +77,6 @@ public class AngryBABA extends Activity implements MobileAdListener {
     	boolean trueColor8888 = false;
     	mUnityPlayer.init(glesMode, trueColor8888);
     	View playerView = mUnityPlayer.getView();
-    	ViewGroup.LayoutParams mLayoutParam = playerView.getLayoutParams(); 
-    	
-    	Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay(); 
-    	int screenHeight = (int) (display.getHeight() * 1.5);
-    	int aspectHeight = display.getHeight();
 
     	setContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT) ); 
     	
