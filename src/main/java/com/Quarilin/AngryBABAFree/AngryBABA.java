@@ -342,13 +342,10 @@ public class AngryBABA extends Activity implements MobileAdListener {
 
 			  // Builds "name,score," pairs for every entry
 			  for (int i = 0; i < size; i++) {
-			   String temp = new String();
-
-			   String tempStr = jarray.getJSONObject(i).getString("user");			   
-			   JSONObject jObj = new JSONObject(tempStr);
+			   String user = jarray.getJSONObject(i).getString("user");			   
+			   JSONObject jObj = new JSONObject(user);
 			   
-			   temp = jObj.getString("name");			   
-		   	   arrayStr += temp;
+		   	   arrayStr += jObj.getString("name");
 		   	   arrayStr += ",";
 		   	   arrayStr += String.valueOf(jarray.getJSONObject(i).getInt("score"));
 		   	   arrayStr += ",";
